@@ -1,6 +1,6 @@
 package com.example.admin.imagetogif.Activity;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,8 +14,9 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.b.a.a.o;
-import com.b.a.a.s;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.cpe.gifphotovideoeditor.R;
 
 import java.util.ArrayList;
@@ -33,15 +34,15 @@ public class MoreApps extends Activity implements View.OnClickListener {
     private void loadMoreApps() {
         if (AppConfig.cachedApps == null) {
             if (isNetworkAvailable()) {
-                com.b.a.a.a_2 client = new com.b.a.a.a_2();
-                o params = new o();
-                params.a("categoryName", "Camera Photo Editor");
-                client.a("http://moreapps.example/More%20Apps/json.php", params, new s() {
-                    public void a(int statusCode, e_2[] headers, String response,
+                AsyncHttpClient client = new AsyncHttpClient();
+                RequestParams params = new RequestParams();
+                params.put("categoryName", "Camera Photo Editor");
+                client.post("http://moreapps.example/More%20Apps/json.php", params, new TextHttpResponseHandler() {
+                    public void onFailure(int statusCode, Header[] headers, String response,
                             Throwable throwable) {
                     }
 
-                    public void a(int statusCode, e_2[] headers,
+                    public void onSuccess(int statusCode, Header[] headers,
                             String response) {
                         try {
                             JSONObject json = new JSONObject(response);

@@ -9,12 +9,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
+import com.bumptech.glide.Glide;
 import com.cpe.gifphotovideoeditor.R;
 
 import java.util.ArrayList;
 
-public class MoreAppsAdapter extends RecyclerView.a_2<MoreAppsAdapter.MoreAppsViewHolder> {
+public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MoreAppsViewHolder> {
     ArrayList<MoreAppItem> items = null;
     Context context;
 
@@ -24,22 +24,22 @@ public class MoreAppsAdapter extends RecyclerView.a_2<MoreAppsAdapter.MoreAppsVi
     }
 
     @Override
-    public MoreAppsViewHolder a(ViewGroup parent, int viewType) {
+    public MoreAppsViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createHolder(parent, viewType);
     }
 
     @Override
-    public void a(MoreAppsViewHolder holder, int position) {
+    public void onBindViewHolder(MoreAppsViewHolder holder, int position) {
         bindThumbnail(holder, position);
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     public void bindThumbnail(final MoreAppsViewHolder holder, final int position) {
-        e_2.b(context).a("http://moreapps.example/More%20Apps/" + items.get(position).getLogoUrl()).a(R.drawable.loading).c().a(holder.thumbnail);
+        Glide.with(context).load("http://moreapps.example/More%20Apps/" + items.get(position).getLogoUrl()).placeholder(R.drawable.loading).centerCrop().into(holder.thumbnail);
         holder.thumbnail.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -57,7 +57,7 @@ public class MoreAppsAdapter extends RecyclerView.a_2<MoreAppsAdapter.MoreAppsVi
         return new MoreAppsViewHolder(itemView);
     }
 
-    public class MoreAppsViewHolder extends RecyclerView.u {
+    public class MoreAppsViewHolder extends RecyclerView.ViewHolder {
         public ImageView thumbnail;
 
         public MoreAppsViewHolder(View view) {

@@ -22,12 +22,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public class MyGifActivity extends android.support.v7.a.d {
+public class MyGifActivity extends android.support.v7.app.AppCompatActivity {
     GifGridAdapter adapter;
     GridView gridView;
     ArrayList<String> gifPaths = new ArrayList<>();
     File gifDir = null;
-    android.support.v7.a.a_2 actionBar;
+    android.support.v7.app.ActionBar actionBar;
     File[] files;
     ImageView noMediaImage;
 
@@ -37,12 +37,12 @@ public class MyGifActivity extends android.support.v7.a.d {
         gridView = (GridView) findViewById(R.id.gifgrid);
         noMediaImage = (ImageView) findViewById(R.id.imgNoMedia);
         ((NativeExpressAdView) findViewById(R.id.adView)).a(new c_2.a_2().a());
-        actionBar = g();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(R.drawable.ic_back_arrow);
-            actionBar.b(true);
-            actionBar.a("My GIF");
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeAsUpIndicator(R.drawable.ic_back_arrow);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setTitle("My GIF");
         }
         gifDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Gif Maker");
 
