@@ -117,9 +117,8 @@ public class AppTest {
         assertTrue(done.getAsBoolean());
     }
 
-    static void setOnline(NetworkInfo network) {
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(network);
+    static ConnectivityManager connectivity() {
+        return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
     // what the server recorded once the registrations started so far have run: AsyncTask runs them one by one
@@ -147,11 +146,11 @@ public class AppTest {
 
     @Test
     public void registersAppNameOnceOnFirstOnlineStart() throws Exception {
-        NetworkInfo network = ((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        setOnline(null);
+        NetworkInfo network = connectivity().getActiveNetworkInfo();
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         start();
         assertEquals(Collections.emptyList(), registered());
-        setOnline(network);
+        shadowOf(connectivity()).setActiveNetworkInfo(network);
         start();
         start();
         assertEquals(Arrays.asList("GIF Maker"), registered());
@@ -172,7 +171,7 @@ public class AppTest {
         assertEquals(3, ((GridLayoutManager) list.getLayoutManager()).getSpanCount());
         RecyclerView again = openMoreApps().findViewById(R.id.recycler_more);
         assertEquals(2, again.getAdapter().getItemCount());
-        setOnline(null);
+        shadowOf(connectivity()).setActiveNetworkInfo(null);
         RecyclerView offline = openMoreApps().findViewById(R.id.recycler_more);
         assertEquals(2, offline.getAdapter().getItemCount());
         assertEquals(1, Collections.frequency(MoreAppsServer.requests, "/More Apps/json.php"));
