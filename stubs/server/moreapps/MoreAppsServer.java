@@ -46,10 +46,11 @@ public class MoreAppsServer {
             registered.add(param(form, "appname"));
             body = "registered".getBytes(UTF_8);
         } else if (path.equals("/More Apps/json.php")) {
+            String category = param(form, "categoryName");
             StringJoiner json = new StringJoiner(",", "{\"frontlink\":[", "]}");
             for (String line : apps) {
                 String[] app = line.split("\t");
-                if (app[0].equals(param(form, "categoryName"))) {
+                if (app[0].equals(category)) {
                     json.add("{\"logo\":\"" + app[1] + "\",\"link_path\":\"" + app[2] + "\"}");
                 }
             }
