@@ -40,6 +40,7 @@ public class MoreApps extends Activity implements View.OnClickListener {
                 client.post("http://moreapps.example/More%20Apps/json.php", params, new TextHttpResponseHandler() {
                     public void onFailure(int statusCode, Header[] headers, String response,
                             Throwable throwable) {
+                        AppConfig.refreshNeeded = true;
                     }
 
                     public void onSuccess(int statusCode, Header[] headers,
@@ -57,6 +58,8 @@ public class MoreApps extends Activity implements View.OnClickListener {
                             }
                             showApps();
                         } catch (Exception e) {
+                            AppConfig.cachedApps = null;
+                            AppConfig.refreshNeeded = true;
                         }
                     }
                 });

@@ -66,7 +66,7 @@ public class MyGifActivity extends android.support.v7.app.AppCompatActivity {
         }
         this.gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Uri uri = Uri.fromFile(files[position]);
+                Uri uri = Uri.fromFile(new File(gifPaths.get(position)));
                 Intent intent = new Intent(MyGifActivity.this, GifViewActivity.class);
                 intent.putExtra("uri", uri);
                 MyGifActivity.this.startActivity(intent);
@@ -113,8 +113,8 @@ public class MyGifActivity extends android.support.v7.app.AppCompatActivity {
                 holder = (GifItemHolder) convertView.getTag();
             }
             holder.thumbnail.setTag(Integer.valueOf(position));
-            holder.thumbnail.setImageURI(Uri.fromFile(files[position]));
-            holder.nameText.setText(files[position].getName());
+            holder.thumbnail.setImageURI(Uri.fromFile(new File(paths.get(position))));
+            holder.nameText.setText(new File(paths.get(position)).getName());
             holder.nameText.setTextColor(-1);
             return convertView;
         }

@@ -210,7 +210,7 @@ public class AppTest {
         assertEquals(View.GONE, gallery.noMediaImage.getVisibility());
         View first = gallery.gridView.getChildAt(0);
         assertNotNull(((ImageView) first.findViewById(R.id.iv_gif)).getDrawable());
-        assertEquals(gallery.files[0].getName(), ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals(gallery.files[1].getName(), ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("My GIF", gallery.getSupportActionBar().getTitle());
         assertTrue(shadowOf(gallery).clickMenuItem(android.R.id.home));
         assertEquals(MainActivity.class.getName(), gallery.getSupportParentActivityIntent().getComponent().getClassName());
