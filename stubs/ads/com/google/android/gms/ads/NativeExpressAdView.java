@@ -1,4 +1,4 @@
-// Stand-in for Google Mobile Ads' native ad view (that library can't be had here): an empty view that takes its request.
+// Stand-in for Google Mobile Ads' native ad view (Google's ad servers can't be had here): an empty view that takes its request.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -10,6 +10,6 @@ public class NativeExpressAdView extends View {
         super(context, attrs);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

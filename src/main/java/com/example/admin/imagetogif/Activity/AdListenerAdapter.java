@@ -2,28 +2,28 @@ package com.example.admin.imagetogif.Activity;
 
 import android.content.Context;
 
-public class AdListenerAdapter extends com.google.android.gms.ads.a_2 {
+public class AdListenerAdapter extends com.google.android.gms.ads.AdListener {
     private Context context;
 
     public AdListenerAdapter(Context context) {
         this.context = context;
     }
 
-    public void a(int i) {
-        switch (i) {
+    public void onAdFailedToLoad(int errorCode) {
+        switch (errorCode) {
             default:
         }
     }
 
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    public void b() {
+    public void onAdClosed() {
     }
 
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
-    public void d() {
+    public void onAdOpened() {
     }
 }

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cpe.gifphotovideoeditor.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.google.android.gms.ads.c_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class MyGifActivity extends android.support.v7.app.AppCompatActivity {
         setContentView(R.layout.activity_my_gif);
         gridView = (GridView) findViewById(R.id.gifgrid);
         noMediaImage = (ImageView) findViewById(R.id.imgNoMedia);
-        ((NativeExpressAdView) findViewById(R.id.adView)).a(new c_2.a_2().a());
+        ((NativeExpressAdView) findViewById(R.id.adView)).loadAd(new AdRequest.Builder().build());
         actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

@@ -1,5 +1,5 @@
-// Stand-in for Google Mobile Ads' interstitial ad (that library can't be had here): the ad loads at once,
-// its listener hears so on the main looper after a(c_2) has returned, and b() shows it as a log line.
+// Stand-in for Google Mobile Ads' interstitial ad (Google's ad servers can't be had here): the ad loads at once,
+// its listener hears so on the main looper after loadAd has returned, and show() shows it as a log line.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -7,38 +7,38 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-public class h {
+public class InterstitialAd {
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
-    public h(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 loaded = true;
                 if (listener != null) {
-                    listener.a();
+                    listener.onAdLoaded();
                 }
             }
         });
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    public void b() {
+    public void show() {
         Log.i("Ads", "interstitial shown: " + adUnitId);
     }
 }
