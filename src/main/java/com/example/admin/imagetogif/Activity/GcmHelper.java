@@ -42,13 +42,12 @@ public class GcmHelper {
     }
 
     private static int readState(String gcmKey, Activity ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(gcmKey, 0);
-        int int_state = pref.getInt(gcmKey, 0);
-        return int_state;
+        SharedPreferences pref = ctx.getSharedPreferences(gcmKey, Context.MODE_PRIVATE);
+        return pref.getInt(gcmKey, 0);
     }
 
     private static void saveState(String gcmKey, int state, Activity ctx) {
-        SharedPreferences pref = ctx.getSharedPreferences(gcmKey, 0);
+        SharedPreferences pref = ctx.getSharedPreferences(gcmKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putInt(gcmKey, state);
         editor.commit();
@@ -63,8 +62,7 @@ public class GcmHelper {
     private static void sendAppName(final String appName) {
         new AsyncTask<String, Void, String>() {
             protected String registerInBackground(String... ignore) {
-                String msg = ignore[0];
-                List<NameValuePair> params = new ArrayList();
+                List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("appname", appName));
                 try {
                     HttpClient client = new DefaultHttpClient();
@@ -89,6 +87,6 @@ public class GcmHelper {
             protected void onPostExecute(String result) {
                 handleResult(result);
             }
-        }.execute(new String[]{appName});
+        }.execute(appName);
     }
 }
