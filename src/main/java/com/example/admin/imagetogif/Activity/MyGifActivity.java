@@ -2,6 +2,7 @@ package com.example.admin.imagetogif.Activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -98,7 +99,7 @@ public class MyGifActivity extends android.support.v7.app.AppCompatActivity {
         }
 
         public long getItemId(int pos) {
-            return (long) pos;
+            return pos;
         }
 
         public View getView(int position, View convertView, ViewGroup parent) {
@@ -112,10 +113,10 @@ public class MyGifActivity extends android.support.v7.app.AppCompatActivity {
             } else {
                 holder = (GifItemHolder) convertView.getTag();
             }
-            holder.thumbnail.setTag(Integer.valueOf(position));
+            holder.thumbnail.setTag(position);
             holder.thumbnail.setImageURI(Uri.fromFile(new File(paths.get(position))));
             holder.nameText.setText(new File(paths.get(position)).getName());
-            holder.nameText.setTextColor(-1);
+            holder.nameText.setTextColor(Color.WHITE);
             return convertView;
         }
     }
