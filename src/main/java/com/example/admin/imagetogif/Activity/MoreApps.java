@@ -97,8 +97,8 @@ public class MoreApps extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_no) {
-            Intent inn = new Intent(getApplicationContext(), MainActivity.class);
-            startActivity(inn);
+            Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+            startActivity(intent);
             finish();
         }
         if (id == R.id.iv_yes) {
